@@ -1,0 +1,178 @@
+import java.io.InputStream;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
+import javax.microedition.midlet.MIDletStateChangeException;
+
+// La implementación simple de Game MIDlet
+//
+public class Crossword extends MIDlet {
+	
+	/**
+	 * Referência pública ao dispaly
+	 */
+	public Display display;
+	
+	//Referência ao SaveStore
+	public SaveStore store;
+	
+	//Referência ao MusicPlayer
+	public MusicPlayer music;
+	
+	/**
+	 * Referência ao Game
+	 */
+	public  Game game;
+	
+	/**
+	 * Flag que define a opção de som.
+	 */
+	public boolean	soundOn = true;
+	
+	public static byte soundLevel;
+	
+	// Palavras do nível lido
+	public String[] contents = new String[100];
+	
+	// Pista do nível lido
+	public String contentstring;
+	
+	/*
+     * Construtor: inicializa o display, o jogo e o som,
+     * carrega o estado salvo e mostra o jogo.
+     */
+	public Crossword(){
+		//inicia o Display
+		display = Display.getDisplay(this);
+		// Game and MusicPlayer are built before the store is opened, so the flag below can be
+		// written into game.levelFlags.
+		game = new Game(this);
+		music = new MusicPlayer(this);
+		soundLevel = 1;
+		
+		try {
+			// Loads the previously saved state. If the save state is not
+			// found, a new one is created with the initial values.
+			store = SaveStore.open(this);
+			
+			// If open throws, store stays null and this flag is left unset; the saveState call in
+			// destroyApp then fails inside its try and is ignored.
+			if (!store.hasSavedLevel) {
+				// nenhum level salvo
+				game.levelFlags[0] = 1;
+			}
+		} catch (Exception exception) {
+		}
+		// Runs after levelFlags[0] may have been set, so initialization sees it.
+		game.initialize();
+		display.setCurrent(game);
+	}
+	
+	
+	public final	void	startApp() throws MIDletStateChangeException {
+	}
+	
+	public final	void	pauseApp()	{
+	}
+	
+	
+	/**
+	 * The MIDlet has been destroyed. Save the state of the game,
+	 * notify the destruction of the MIDlet and stop the sound if necessary
+	 */
+	public final	void	destroyApp(boolean unconditional) {
+		// Guarda o estado antes de finalizar o MIDlet
+		try {
+			store.saveState();
+		} catch (Exception exception) {}
+		game.running = false;
+		notifyDestroyed();
+		
+		//	stop the sound depending on the setting
+		if(soundOn) {
+			stopsounds();
+		}
+	}
+	/**
+	 * Stops the sound.
+	 */
+	public void stopsounds() {
+		try {
+			music.stop();
+		} catch (Exception exception) {}
+	}
+	
+	/**
+	 * Carrega as palavras e a pista do nível da categoria informada.
+	 */
+	public void readContents1(int conte, String array1) {
+		
+		int level = 0;
+        try {
+    
+        	// Any other category name keeps level at 0, so conte is used unchanged. For example,
+        	// if generalFirstLevel is 5, conte 7 becomes index 2, which loadLevelNames reads as
+        	// record 3.
+        	if(array1.equals("General"))
+        		level=game.generalFirstLevel-1;
+        	else if (array1.equals("Sports"))
+        		level =game.sportsFirstLevel-1;
+        	else if (array1.equals("Movies"))
+            	level=game.moviesFirstLevel-1;
+      
+        	SaveStore.loadLevelNames("" + array1, conte-level, contents);
+        	contentstring =SaveStore.loadClue(""+ array1 ,conte-level);
+        	  System.out.println("contents1=" + contentstring);
+        } catch (Exception e) {  e.printStackTrace(); }
+		
+		
+	}
+	
+	public void readContents( int conte, String array)
+  {
+
+    // Puzzles are separated by '$'. Puzzle conte starts after the (conte+1)-th '$'; for conte 2
+    // the scan stops on the third '$'.
+    InputStream in = getClass().getResourceAsStream("/" + array + "Puzzle.txt");
+    char tempchar;
+    int c=0;
+    String str="";
+    int o=0;
+    try
+            {
+        // Avança até o '$' do puzzle pedido
+        while (true) {
+            	tempchar = (char) in.read();
+	    	  if(tempchar=='$' && c==conte)break;
+	    	  else if(tempchar=='$')c++;
+            }
+        
+                // Lê as entradas separadas por linha ou vírgula até o '~'
+                for(; o<100;o++, str="") {
+        
+       tempchar= (char) in.read(); 	  
+      // An entry ends at a line feed (10), ',' or '~'. Carriage returns (13) are dropped, so CRLF
+      // files give the same words.
+      while( (tempchar!=10)
+    		  && tempchar!='~'&&tempchar!=','){
+    	  if(tempchar!=13)str=str+tempchar;
+    	  tempchar= (char) in.read(); 	  
+        
+        }
+contents[o]=""+str;
+str="";
+        	 // '~' ends the puzzle. At most 100 entries are read, and slots after the last entry
+        	 // keep their earlier values.
+        	 if(tempchar=='~') {
+           
+        	 	in.close();
+        	 	break;
+        	 }
+}
+        }
+    catch(Exception e){
+        }
+ }	
+	
+	
+}

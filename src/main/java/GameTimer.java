@@ -1,0 +1,51 @@
+public final class GameTimer implements Runnable {
+
+	public	Thread	thread;
+	
+	
+	public	Game	game;
+	
+	// Enquanto verdadeiro, o tempo do jogo é contado
+	public	boolean	paused = true;
+	
+	public	GameTimer(Game game) {
+		super();
+		this.game = game;
+	}
+	
+
+	/**
+	 *  Zera o tempo do jogo e inicia a thread, se ainda não existir.
+	 */
+	public	final	void	start() {
+		// The counter is reset on each call, but the thread is created only once.
+		game.elapsedSeconds=0;
+		if (thread == null) {
+			thread = new Thread(this);
+			thread.start();
+		} 
+	}
+	
+	/**
+	 * Low level thread control stops the timer from
+	 * executing.
+	 */
+	public	final	void	stop() {
+		// Clearing thread ends the outer loop in run.
+		thread = null;
+		}
+	
+	public final void	run() {
+		while (thread != null) {
+			while (paused) {
+				try {
+					Thread.sleep(1000L);
+					game.elapsedSeconds++;
+				}
+				catch (Exception e) {}
+			}
+			Thread.yield();
+		}
+	}
+
+}
