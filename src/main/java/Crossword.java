@@ -17,7 +17,7 @@ public class Crossword extends MIDlet {
 	public SaveStore store;
 	
 	//Referência ao MusicPlayer
-	public MusicPlayer music;
+	public MusicPlayer soundPlayer;
 	
 	/**
 	 * Referência ao Game
@@ -27,15 +27,15 @@ public class Crossword extends MIDlet {
 	/**
 	 * Flag que define a opção de som.
 	 */
-	public boolean	soundOn = true;
+	public boolean	soundEnabled = true;
 	
-	public static byte soundLevel;
+	public static volatile byte soundLevel;
 	
 	// Palavras do nível lido
-	public String[] contents = new String[100];
+	public String[] contentLines = new String[100];
 	
 	// Pista do nível lido
-	public String contentstring;
+	public String clueText;
 	
 	/*
      * Construtor: inicializa o display, o jogo e o som,
@@ -47,7 +47,7 @@ public class Crossword extends MIDlet {
 		// Game and MusicPlayer are built before the store is opened, so the flag below can be
 		// written into game.levelFlags.
 		game = new Game(this);
-		music = new MusicPlayer(this);
+		soundPlayer = new MusicPlayer(this);
 		soundLevel = 1;
 		
 		try {
@@ -89,7 +89,7 @@ public class Crossword extends MIDlet {
 		notifyDestroyed();
 		
 		//	stop the sound depending on the setting
-		if(soundOn) {
+		if(soundEnabled) {
 			stopsounds();
 		}
 	}
@@ -98,7 +98,7 @@ public class Crossword extends MIDlet {
 	 */
 	public void stopsounds() {
 		try {
-			music.stop();
+			soundPlayer.stop();
 		} catch (Exception exception) {}
 	}
 	
@@ -114,15 +114,15 @@ public class Crossword extends MIDlet {
         	// if generalFirstLevel is 5, conte 7 becomes index 2, which loadLevelNames reads as
         	// record 3.
         	if(array1.equals("General"))
-        		level=game.generalFirstLevel-1;
+        		level=game.generalCount-1;
         	else if (array1.equals("Sports"))
-        		level =game.sportsFirstLevel-1;
+        		level =game.sportsCount-1;
         	else if (array1.equals("Movies"))
-            	level=game.moviesFirstLevel-1;
+            	level=game.moviesCount-1;
       
-        	SaveStore.loadLevelNames("" + array1, conte-level, contents);
-        	contentstring =SaveStore.loadClue(""+ array1 ,conte-level);
-        	  System.out.println("contents1=" + contentstring);
+        	SaveStore.loadLevelNames("" + array1, conte-level, contentLines);
+        	clueText =SaveStore.loadClue(""+ array1 ,conte-level);
+        	  System.out.println("contents1=" + clueText);
         } catch (Exception e) {  e.printStackTrace(); }
 		
 		
@@ -159,7 +159,7 @@ public class Crossword extends MIDlet {
     	  tempchar= (char) in.read(); 	  
         
         }
-contents[o]=""+str;
+contentLines[o]=""+str;
 str="";
         	 // '~' ends the puzzle. At most 100 entries are read, and slots after the last entry
         	 // keep their earlier values.

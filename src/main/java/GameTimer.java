@@ -6,7 +6,7 @@ public final class GameTimer implements Runnable {
 	public	Game	game;
 	
 	// Enquanto verdadeiro, o tempo do jogo é contado
-	public	boolean	paused = true;
+	public	boolean	active = true;
 	
 	public	GameTimer(Game game) {
 		super();
@@ -37,7 +37,7 @@ public final class GameTimer implements Runnable {
 	
 	public final void	run() {
 		while (thread != null) {
-			while (paused) {
+			while (active) {
 				try {
 					Thread.sleep(1000L);
 					game.elapsedSeconds++;

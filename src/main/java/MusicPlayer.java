@@ -70,7 +70,7 @@ public final class MusicPlayer {
 				VolumeControl vol = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
 				// Each volume step adds 33. For example, volumeLevel 3 gives 99, inside
 				// VolumeControl's 0–100 range.
-				vol.setLevel(33 * midlet.game.volumeLevel);
+				vol.setLevel(33 * midlet.game.soundStep);
 				// Carregar o som no buffer, depois tocá-lo.
 				player.prefetch();
 			}

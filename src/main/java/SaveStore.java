@@ -23,7 +23,7 @@ public final class SaveStore {
 	public	int[]	slotZ	= new int[3];
 	public	int[]	slotW	= new int[3];
 	
-	public	int[]	selection	= new int[3];
+	public	int[]	downloadCounts	= new int[3];
 	public	int[]	levelX	= new int[120];
 	public	int[]	levelY	= new int[120];
 	public	int[]	levelZ	= new int[120];
@@ -108,8 +108,8 @@ public final class SaveStore {
 				
 				needsSave = true;
 				
-				// Unlike the other fields, the three selection entries default to -1.
-				selection =new int[]{-1,-1,-1};
+				// Unlike the other fields, the three downloadCounts entries default to -1.
+				downloadCounts =new int[]{-1,-1,-1};
 				
 				// Salva o estado padrão 
 				saveState();
@@ -147,7 +147,7 @@ public final class SaveStore {
 			record = recordStore.getRecord(opt);
 			
 				// The read order must match saveState exactly: 3×4 slot ints, 120×3 level ints,
-				// moves, hints, errors, score, the category string, 3 selection ints, then the
+				// moves, hints, errors, score, the category string, 3 downloadCounts ints, then the
 				// saved-level block.
 				if (record != null) {
 				in = new DataInputStream(new ByteArrayInputStream(record));
@@ -187,7 +187,7 @@ public final class SaveStore {
 				levelCategory = "Sports";
 				levelCategory = in.readUTF();
 					
-				for(int i=0; i<selection.length;i++) selection[i] = (int)in.readInt();
+				for(int i=0; i<downloadCounts.length;i++) downloadCounts[i] = (int)in.readInt();
 						
 				readSavedLevel(in);
 				 
@@ -265,7 +265,7 @@ public final class SaveStore {
 			out.writeInt(errors);
 			out.writeInt(score);
 			out.writeUTF(levelCategory);
-			for(int i=0; i<selection.length;i++) out.writeInt(selection[i]);
+			for(int i=0; i<downloadCounts.length;i++) out.writeInt(downloadCounts[i]);
 			
 			writeSavedLevel(out);
 			

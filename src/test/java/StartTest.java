@@ -1,0 +1,28 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+public class StartTest {
+
+	@Test
+	public void splashLogoAndSoundQuestionLeadToTheMainMenu() {
+		Emulator.start("memory");
+		List<Integer> seen = new ArrayList<Integer>();
+		Emulator.waitFor("the sound question", () -> {
+			Integer level = Integer.valueOf(Crossword.soundLevel);
+			if (seen.isEmpty() || !seen.get(seen.size() - 1).equals(level)) {
+				seen.add(level);
+			}
+			return level.intValue() == 2;
+		});
+		assertEquals("splash, logo, sound question", Arrays.asList(1, 7, 2), seen);
+		Emulator.toMainMenu(Emulator.LEFT_SOFT);
+		assertEquals(0, Emulator.game.screenState);
+		assertTrue(Emulator.midlet.soundEnabled);
+	}
+}
