@@ -1,6 +1,9 @@
 import static org.junit.Assert.fail;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Display;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -52,10 +55,61 @@ final class Emulator {
 		key(LEFT_SOFT);
 	}
 
-	/** Presses a key once the game takes keys again (no slide or transition running). */
+	/** The trial puzzle's answer, row by row ('?' is a block). */
+	static final String[] SOLUTION = {"PLANE?????", "A???A?????", "R???R?????", "TRAIN?????", "??R???????",
+			"??MAP?????", "????E?????", "????NET???", "??????????", "??????????"};
+
+	/** A walk over every letter cell, each step along a row or a column from the cell before. */
+	static final String PATH = "00 01 02 03 04 14 24 34 33 32 31 30 20 10 30 32 42 52 53 54 64 74 75 76";
+
+	/** Walks the path with the arrows and enters each cell's letter of the given grid by multi-tap. */
+	static void fill(String[] grid) {
+		for (String cell : PATH.split(" ")) {
+			moveTo(cell.charAt(0) - '0', cell.charAt(1) - '0');
+			type(grid[game.cursorRow].charAt(game.cursorCol));
+		}
+	}
+
+	static void moveTo(int row, int col) {
+		while (game.cursorRow != row || game.cursorCol != col) {
+			int fromRow = game.cursorRow, fromCol = game.cursorCol;
+			if (col == fromCol) {
+				key(row < fromRow ? UP : DOWN);
+			} else if (row == fromRow) {
+				key(col < fromCol ? LEFT : RIGHT);
+			}
+			if (game.cursorRow == fromRow && game.cursorCol == fromCol) {
+				fail("the cursor does not reach " + row + "," + col);
+			}
+		}
+	}
+
+	/** Presses the letter's key until the cell under the cursor shows it. */
+	static void type(char letter) {
+		String keys = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+		int[] keyOf = {2, 2, 2, 3, 3, 3, 4, 4, 4, 5, 5, 5, 6, 6, 6, 7, 7, 7, 7, 8, 8, 8, 9, 9, 9, 9};
+		for (int press = 0; press < 5 && !cell().equals("" + letter); press++) {
+			key('0' + keyOf[keys.indexOf(letter)]);
+		}
+		if (!cell().equals("" + letter)) {
+			fail("cannot type " + letter);
+		}
+	}
+
+	static String cell() {
+		return game.playerGrid[game.cursorRow][game.cursorCol];
+	}
+
+	/**
+	 * Presses a key once the game takes keys again (no slide or transition running), the way the
+	 * emulator does: on the display's event thread, between paints; returns when it is handled.
+	 */
 	static void key(int keyCode) {
 		waitFor("the game to take keys", Emulator::idle);
-		game.keyPressed(keyCode);
+		MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(keyCode);
+		CountDownLatch handled = new CountDownLatch(1);
+		Display.getDisplay(midlet).callSerially(handled::countDown);
+		waitFor("the key to be handled", () -> handled.getCount() == 0);
 	}
 
 	static boolean idle() {
