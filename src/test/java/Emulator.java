@@ -1,9 +1,12 @@
 import static org.junit.Assert.fail;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
+import javax.microedition.media.Player;
+import javax.sound.midi.Sequencer;
 
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
@@ -102,14 +105,31 @@ final class Emulator {
 
 	/**
 	 * Presses a key once the game takes keys again (no slide or transition running), the way the
-	 * emulator does: on the display's event thread, between paints; returns when it is handled.
+	 * emulator does: on the display's event thread, between paints; returns when it is handled,
+	 * or when it ended the MIDlet.
 	 */
 	static void key(int keyCode) {
 		waitFor("the game to take keys", Emulator::idle);
 		MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().keyPressed(keyCode);
 		CountDownLatch handled = new CountDownLatch(1);
 		Display.getDisplay(midlet).callSerially(handled::countDown);
-		waitFor("the key to be handled", () -> handled.getCount() == 0);
+		waitFor("the key to be handled",
+				() -> handled.getCount() == 0 || MIDletBridge.getCurrentMIDlet() != midlet);
+	}
+
+	/** MicroEmulator's MIDI player started, and the Java Sound sequencer behind it really running. */
+	static boolean musicPlaying() {
+		Player player = MusicPlayer.player;
+		if (player == null || player.getState() != Player.STARTED) {
+			return false;
+		}
+		try {
+			Field sequencer = player.getClass().getDeclaredField("sequencer");
+			sequencer.setAccessible(true);
+			return ((Sequencer) sequencer.get(player)).isRunning();
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	static boolean idle() {

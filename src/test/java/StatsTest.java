@@ -1,0 +1,35 @@
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class StatsTest {
+
+	@Test
+	public void statsOfTheSolvedTrialAreShownAgainAfterARestart() {
+		String records = "stats-" + System.nanoTime();
+		Game game = Emulator.start("file", records);
+		assertEquals("nothing played yet", 0, game.gamesPlayedCounts[0]);
+		Emulator.toMainMenu(Emulator.RIGHT_SOFT);
+		Emulator.startTrial();
+		Emulator.waitFor("the clock", () -> game.elapsedSeconds >= 1);
+		Emulator.fill(Emulator.SOLUTION);
+		Emulator.key(Emulator.POUND);
+		Emulator.key(Emulator.LEFT_SOFT);
+		int time = game.solveTime;
+		Emulator.key(Emulator.RIGHT_SOFT);
+		Emulator.key(Emulator.RIGHT_SOFT);
+		Emulator.waitFor("the main menu", () -> game.screenState == 0 && Emulator.idle());
+		Emulator.menu(6);
+		Emulator.key(Emulator.LEFT_SOFT);
+
+		Game again = Emulator.start("file", records);
+		Emulator.toMainMenu(Emulator.RIGHT_SOFT);
+		Emulator.menu(3);
+		assertEquals("STATS", 2, again.menuChoices[2]);
+		assertEquals(0, again.statsCategory);
+		assertEquals("games played", 1, again.gamesPlayedCounts[0]);
+		assertEquals("games solved", 1, again.gamesSolvedCounts[0]);
+		assertEquals("fastest", time, again.fastestTimes[0]);
+		assertEquals("average", time, again.averageTimes[0]);
+	}
+}
