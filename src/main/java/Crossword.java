@@ -111,7 +111,7 @@ public class Crossword extends MIDlet {
         try {
     
         	// Any other category name keeps level at 0, so conte is used unchanged. For example,
-        	// if generalFirstLevel is 5, conte 7 becomes index 2, which loadLevelNames reads as
+        	// if generalCount is 5, conte 7 becomes index 2, which loadLevelNames reads as
         	// record 3.
         	if(array1.equals("General"))
         		level=game.generalCount-1;

@@ -155,7 +155,7 @@ public final class SaveStore {
 				for (int arrayIndex = 0; arrayIndex < 3; arrayIndex++) {
 					slotX[arrayIndex] = 0;
 					// Values are narrowed to short, so a stored int outside -32768..32767 wraps.
-					// For example, 40000 reads back as -25536. Selection values below are read as
+					// For example, 40000 reads back as -25536. downloadCounts values below are read as
 					// full ints.
 					slotX[arrayIndex] = (short)in.readInt();
 					slotY[arrayIndex] = 0;
