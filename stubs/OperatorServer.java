@@ -1,3 +1,12 @@
+/*
+ * Stand-in for the operator's servers that Game.DownloadTask talks to, on localhost at the port
+ * of the JAD's ValidateURL and DownloadURL. /validate is the billing check: it answers unpaid
+ * unless a test has marked the subscriber paid (markPaid; nothing else can). /download sends
+ * puzzles from stubs/puzzles.txt, each line a puzzle type (0 General, 1 Sports, 2 Movies) and
+ * the puzzle as it is sent: '$', 100 cells separated by ',', '~', then '@', the clue and '^'.
+ * Started by hand: java -cp target/classes OperatorServer (from the project's root).
+ */
+
 import java.io.BufferedReader;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -14,14 +23,6 @@ import java.util.Set;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-/**
- * Stand-in for the operator's servers that Game.DownloadTask talks to, on localhost at the port
- * of the JAD's ValidateURL and DownloadURL. /validate is the billing check: it answers unpaid
- * unless a test has marked the subscriber paid (markPaid; nothing else can). /download sends
- * puzzles from stubs/puzzles.txt, each line a puzzle type (0 General, 1 Sports, 2 Movies) and
- * the puzzle as it is sent: '$', 100 cells separated by ',', '~', then '@', the clue and '^'.
- * Started by hand: java -cp target/classes OperatorServer (from the project's root).
- */
 public final class OperatorServer {
 
 	public static final int PORT = 8765;

@@ -1,4 +1,3 @@
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 
 import java.util.List;
@@ -30,13 +29,10 @@ public class BuyTest {
 
 	@Test
 	public void buyNowOnTheTrialOverScreenOpensTheBuyPageAndEnds() {
-		Game game = Emulator.start("memory");
+		Emulator.start("memory");
 		Emulator.toMainMenu(Emulator.RIGHT_SOFT);
 		Emulator.startTrial();
-		Emulator.key(Emulator.LEFT_SOFT);
-		Emulator.key(Emulator.UP);
-		Emulator.key(Emulator.LEFT_SOFT);
-		assertEquals("trial over", 15, game.screenState);
+		Emulator.leavePuzzle();
 		Emulator.key(Emulator.LEFT_SOFT);
 		assertBuyPageOpenedAndEnded();
 	}

@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
@@ -28,8 +29,11 @@ final class Emulator {
 		String[] args = {"--rms", rms[0], "--id", rms.length > 1 ? rms[1] : "test", "--appclassloader", "system",
 				"--resizableDevice", "240", "320", "Crossword", "--propertiesjad", "Crossword.jad"};
 		Headless.main(args);
-		waitFor("the MIDlet to start", () -> MIDletBridge.getCurrentMIDlet() instanceof Crossword
-				&& MIDletBridge.getCurrentMIDlet() != before && ((Crossword) MIDletBridge.getCurrentMIDlet()).store != null);
+		waitFor("the MIDlet to show its canvas", () -> {
+			Object current = MIDletBridge.getCurrentMIDlet();
+			return current != before && current instanceof Crossword && ((Crossword) current).game != null
+					&& ((Crossword) current).display.getCurrent() == ((Crossword) current).game;
+		});
 		midlet = (Crossword) MIDletBridge.getCurrentMIDlet();
 		game = midlet.game;
 		return game;
@@ -48,6 +52,14 @@ final class Emulator {
 		key(LEFT_SOFT);
 		key(LEFT_SOFT);
 		waitFor("the puzzle", () -> Crossword.soundLevel == 4 && idle());
+	}
+
+	/** From the grid, the pause menu's Main Menu: to the trial-over screen. */
+	static void leavePuzzle() {
+		key(LEFT_SOFT);
+		key(UP);
+		key(LEFT_SOFT);
+		assertEquals("trial over", 15, game.screenState);
 	}
 
 	/** Moves down the main menu to the given row and selects it. */

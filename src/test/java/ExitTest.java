@@ -15,9 +15,7 @@ public class ExitTest {
 		Game game = Emulator.start("memory");
 		Emulator.toMainMenu(Emulator.LEFT_SOFT);
 		Emulator.startTrial();
-		Emulator.key(Emulator.LEFT_SOFT);
-		Emulator.key(Emulator.UP);
-		Emulator.key(Emulator.LEFT_SOFT);
+		Emulator.leavePuzzle();
 		Emulator.key(Emulator.RIGHT_SOFT);
 		Emulator.waitFor("the main menu", () -> game.screenState == 0 && Emulator.idle());
 

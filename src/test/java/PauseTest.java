@@ -55,9 +55,9 @@ public class PauseTest {
 		display.setCurrent(game);
 		Emulator.waitFor("the music on showNotify", Emulator::musicPlaying);
 
-		Emulator.key(Emulator.UP);
 		Emulator.key(Emulator.LEFT_SOFT);
-		assertEquals("trial over", 15, game.screenState);
+		assertTrue("resumed", game.gameTimer.active);
+		Emulator.leavePuzzle();
 		assertEquals(3, Crossword.soundLevel);
 	}
 }
