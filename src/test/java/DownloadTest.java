@@ -63,8 +63,8 @@ public class DownloadTest {
 	@Test
 	public void unpaidOrPastTheServersPuzzlesTheDownloadFails() {
 		game.menuChoices[9] = 0;
-		game.screenState = 7;
 		game.downloadActive = true;
+		game.screenState = 7;
 		new Thread(game.downloadTask).start();
 		Emulator.waitFor("Download Failed", () -> game.screenState == 8);
 		assertFalse(game.downloadSucceeded);
