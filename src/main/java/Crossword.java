@@ -132,7 +132,7 @@ public class Crossword extends MIDlet {
   {
 
     // Puzzles are separated by '$'. Puzzle conte starts after the (conte+1)-th '$'; for conte 2
-    // the scan stops on the third '$'.
+    // the scan stops on the third '$'. A file with fewer '$' leaves contentLines as it was.
     InputStream in = getClass().getResourceAsStream("/" + array + "Puzzle.txt");
     char tempchar;
     int c=0;
@@ -145,25 +145,26 @@ public class Crossword extends MIDlet {
             	tempchar = (char) in.read();
 	    	  if(tempchar=='$' && c==conte)break;
 	    	  else if(tempchar=='$')c++;
+	    	  else if(tempchar==(char)-1)return;
             }
         
                 // Lê as entradas separadas por linha ou vírgula até o '~'
                 for(; o<100;o++, str="") {
         
        tempchar= (char) in.read(); 	  
-      // An entry ends at a line feed (10), ',' or '~'. Carriage returns (13) are dropped, so CRLF
-      // files give the same words.
+      // An entry ends at a line feed (10), ',', '~' or the end of the file. Carriage returns (13)
+      // are dropped, so CRLF files give the same words.
       while( (tempchar!=10)
-    		  && tempchar!='~'&&tempchar!=','){
+    		  && tempchar!='~'&&tempchar!=','&&tempchar!=(char)-1){
     	  if(tempchar!=13)str=str+tempchar;
     	  tempchar= (char) in.read(); 	  
         
         }
 contentLines[o]=""+str;
 str="";
-        	 // '~' ends the puzzle. At most 100 entries are read, and slots after the last entry
-        	 // keep their earlier values.
-        	 if(tempchar=='~') {
+        	 // '~' or the end of the file ends the puzzle. At most 100 entries are read, and slots
+        	 // after the last entry keep their earlier values.
+        	 if(tempchar=='~'||tempchar==(char)-1) {
            
         	 	in.close();
         	 	break;
@@ -172,6 +173,7 @@ str="";
         }
     catch(Exception e){
         }
+    finally { try { in.close(); } catch(Exception e) {} }
  }	
 	
 	

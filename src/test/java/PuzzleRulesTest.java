@@ -1,6 +1,9 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -58,6 +61,13 @@ public class PuzzleRulesTest {
 			typed += Emulator.cell();
 		}
 		assertEquals("ABCADWXYZZZ", typed);
+	}
+
+	@Test(timeout = 10000)
+	public void puzzleFileEndsPastItsLastPuzzleOrWithoutItsTilde() {
+		Emulator.midlet.readContents(1, "General");
+		Emulator.midlet.readContents(0, "Unended");
+		assertArrayEquals(new String[] {"A", "B", "C"}, Arrays.copyOf(Emulator.midlet.contentLines, 3));
 	}
 
 	@Test
