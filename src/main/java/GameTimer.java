@@ -1,12 +1,12 @@
 public final class GameTimer implements Runnable {
 
-	public	Thread	thread;
+	public	volatile	Thread	thread;
 	
 	
 	public	Game	game;
 	
 	// Enquanto verdadeiro, o tempo do jogo é contado
-	public	boolean	active = true;
+	public	volatile	boolean	active = true;
 	
 	public	GameTimer(Game game) {
 		super();
@@ -31,13 +31,14 @@ public final class GameTimer implements Runnable {
 	 * executing.
 	 */
 	public	final	void	stop() {
-		// Clearing thread ends the outer loop in run.
+		// Clearing thread ends both loops in run, even while the clock counts; a thread that a
+		// later start replaces ends in the same way.
 		thread = null;
 		}
 	
 	public final void	run() {
-		while (thread != null) {
-			while (active) {
+		while (thread == Thread.currentThread()) {
+			while (active && thread == Thread.currentThread()) {
 				try {
 					Thread.sleep(1000L);
 					game.elapsedSeconds++;

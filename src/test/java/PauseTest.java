@@ -57,6 +57,10 @@ public class PauseTest {
 
 		Emulator.key(Emulator.LEFT_SOFT);
 		assertTrue("resumed", game.gameTimer.active);
+		Thread clock = game.gameTimer.thread;
+		game.gameTimer.stop();
+		clock.join(3000);
+		assertFalse("the clock stopped while counting ends", clock.isAlive());
 		Emulator.leavePuzzle();
 		assertEquals(3, Crossword.soundLevel);
 	}
