@@ -135,8 +135,9 @@ public final class MusicPlayer {
 			player.stop();
 		} catch (Exception e) {
 		}
-		// close runs even when stop fails, and the player is marked idle afterwards.
-		player.close();
+		// close runs even when stop fails, unless no player was created, and the player is marked
+		// idle afterwards.
+		if (player != null) player.close();
 
 		idle = true;
 	}

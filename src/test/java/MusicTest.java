@@ -31,5 +31,9 @@ public class MusicTest {
 		Emulator.startTrial();
 		assertNotSame(menuTrack, MusicPlayer.player);
 		Emulator.waitFor("the skin's track", Emulator::musicPlaying);
+
+		Emulator.midlet.soundPlayer.playMusic((byte) 0);
+		Emulator.midlet.soundPlayer.playMusic((byte) 3);
+		Emulator.waitFor("a track after one with no player", Emulator::musicPlaying);
 	}
 }
