@@ -44,8 +44,13 @@ public class DownloadTest {
 		assertEquals("five more General puzzles", 4, Emulator.midlet.store.downloadCounts[0]);
 		assertEquals("on the last of them", game.generalCount + 3, game.puzzleNumber);
 		game.menuChoices[9] = 1;
-		game.downloadTask.run();
+		game.downloadActive = true;
+		game.screenState = 7;
+		new Thread(game.downloadTask).start();
+		Emulator.waitFor("the puzzles downloaded", () -> game.screenState == 10);
 		assertEquals(4, Emulator.midlet.store.downloadCounts[1]);
+		Emulator.key(Emulator.LEFT_SOFT);
+		assertEquals("select on a screen with no transition keeps it", 10, game.screenState);
 
 		for (int i = 0; i < 5; i++) {
 			assertLoaded(game.generalCount - 1 + i, "General", data.get(i));
