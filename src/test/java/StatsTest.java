@@ -13,8 +13,11 @@ public class StatsTest {
 		Emulator.startTrial();
 		Emulator.waitFor("the clock", () -> game.elapsedSeconds >= 1);
 		Emulator.fill(Emulator.SOLUTION);
+		game.elapsedSeconds = 10 * 60;
+		Emulator.waitFor("ten minutes on the clock", () -> game.minutes == 10);
 		Emulator.key(Emulator.POUND);
 		Emulator.key(Emulator.LEFT_SOFT);
+		assertEquals("ten minutes score nothing", 0, game.points + game.bonusPoints);
 		int time = game.solveTime;
 		Emulator.key(Emulator.RIGHT_SOFT);
 		Emulator.key(Emulator.RIGHT_SOFT);
