@@ -64,6 +64,7 @@ public final class SaveStore {
 			
 			// Se a loja estiver vazia, cria e salva o estado padrão
 			if (recordStore.getNumRecords() == 0) createDefaults();
+			recordStore.closeRecordStore();
 		}
 		catch (Exception e) {
 			// continua
@@ -272,7 +273,8 @@ public final class SaveStore {
 			// Salva o estado em bytes
 			state = baos.toByteArray();
 			
-			// Reabre a loja
+			// Fecha e reabre a loja
+			recordStore.closeRecordStore();
 			recordStore = RecordStore.openRecordStore("Crossword_Demo", false);
 			
 			// Grava o estado no registro apropriado
