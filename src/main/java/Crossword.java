@@ -29,7 +29,9 @@ public class Crossword extends MIDlet {
 	 */
 	public boolean	soundEnabled = true;
 	
-	public static volatile byte soundLevel;
+	// What is painted and takes keys: 1 splash, 7 logo, 2 sound question, 3 menus, 4 puzzle,
+	// 6 skins, 20 a slide between menu screens
+	public static volatile byte displayMode;
 	
 	// Palavras do nível lido
 	public String[] contentLines = new String[100];
@@ -48,7 +50,7 @@ public class Crossword extends MIDlet {
 		// written into game.levelFlags.
 		game = new Game(this);
 		soundPlayer = new MusicPlayer(this);
-		soundLevel = 1;
+		displayMode = 1;
 		
 		try {
 			// Loads the previously saved state. If the save state is not

@@ -41,9 +41,9 @@ final class Emulator {
 
 	/** From the start, past the splash and the logo; the sound question answered with the given soft key. */
 	static void toMainMenu(int answer) {
-		waitFor("the sound question", () -> Crossword.soundLevel == 2);
+		waitFor("the sound question", () -> Crossword.displayMode == 2);
 		key(answer);
-		waitFor("the main menu", () -> Crossword.soundLevel == 3 && game.screenState == 0 && idle());
+		waitFor("the main menu", () -> Crossword.displayMode == 3 && game.screenState == 0 && idle());
 	}
 
 	/** From the main menu: START TRIAL, the trial screen, How to play, into the puzzle. */
@@ -51,7 +51,7 @@ final class Emulator {
 		menu(1);
 		key(LEFT_SOFT);
 		key(LEFT_SOFT);
-		waitFor("the puzzle", () -> Crossword.soundLevel == 4 && idle());
+		waitFor("the puzzle", () -> Crossword.displayMode == 4 && idle());
 	}
 
 	/** From the grid, the pause menu's Main Menu: to the trial-over screen. */
@@ -145,14 +145,14 @@ final class Emulator {
 	}
 
 	static boolean idle() {
-		return !game.scrolling && Crossword.soundLevel != 20;
+		return !game.scrolling && Crossword.displayMode != 20;
 	}
 
 	static void waitFor(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
-				fail("timed out waiting for " + what + (game == null ? "" : ": level " + Crossword.soundLevel
+				fail("timed out waiting for " + what + (game == null ? "" : ": level " + Crossword.displayMode
 						+ ", screen " + game.screenState + ", scrolling " + game.scrolling + " out " + game.scrollingOut
 						+ " at " + game.scrollIndex + "/" + game.scrollPath.length + ", transition " + game.transitionActive));
 			}

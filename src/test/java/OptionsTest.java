@@ -20,16 +20,16 @@ public class OptionsTest {
 
 		Emulator.key(Emulator.DOWN);
 		Emulator.key(Emulator.LEFT_SOFT);
-		assertEquals("skin screen", 6, Crossword.soundLevel);
+		assertEquals("skin screen", 6, Crossword.displayMode);
 		Emulator.key(Emulator.DOWN);
 		Emulator.key(Emulator.RIGHT_SOFT);
-		assertEquals("cancelled", 3, Crossword.soundLevel);
+		assertEquals("cancelled", 3, Crossword.displayMode);
 		assertEquals(0, game.themeIndex);
 		Emulator.key(Emulator.LEFT_SOFT);
 		Emulator.key(Emulator.DOWN);
 		Emulator.key(Emulator.LEFT_SOFT);
 		assertEquals("RETRO", 2, game.themeIndex);
-		assertEquals(3, Crossword.soundLevel);
+		assertEquals(3, Crossword.displayMode);
 		assertEquals(2, game.screenState);
 	}
 }

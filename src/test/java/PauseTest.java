@@ -37,11 +37,11 @@ public class PauseTest {
 
 		Emulator.key(Emulator.DOWN);
 		Emulator.key(Emulator.LEFT_SOFT);
-		assertEquals("skin screen", 6, Crossword.soundLevel);
+		assertEquals("skin screen", 6, Crossword.displayMode);
 		Emulator.key(Emulator.DOWN);
 		Emulator.key(Emulator.LEFT_SOFT);
 		assertEquals("TANGY", 1, game.themeIndex);
-		assertEquals(4, Crossword.soundLevel);
+		assertEquals(4, Crossword.displayMode);
 		Emulator.waitFor("the TANGY track", Emulator::musicPlaying);
 		Emulator.key(Emulator.UP);
 		Emulator.key(Emulator.UP);
@@ -62,6 +62,6 @@ public class PauseTest {
 		clock.join(3000);
 		assertFalse("the clock stopped while counting ends", clock.isAlive());
 		Emulator.leavePuzzle();
-		assertEquals(3, Crossword.soundLevel);
+		assertEquals(3, Crossword.displayMode);
 	}
 }

@@ -14,7 +14,7 @@ public class StartTest {
 		Emulator.start("memory");
 		List<Integer> seen = new ArrayList<Integer>();
 		Emulator.waitFor("the sound question", () -> {
-			Integer level = Integer.valueOf(Crossword.soundLevel);
+			Integer level = Integer.valueOf(Crossword.displayMode);
 			if (seen.isEmpty() || !seen.get(seen.size() - 1).equals(level)) {
 				seen.add(level);
 			}

@@ -48,6 +48,6 @@ public class TrialPuzzleTest {
 		Emulator.key(Emulator.RIGHT_SOFT);
 		assertEquals("trial over", 15, game.screenState);
 		Emulator.key(Emulator.RIGHT_SOFT);
-		Emulator.waitFor("the main menu", () -> Crossword.soundLevel == 3 && game.screenState == 0 && Emulator.idle());
+		Emulator.waitFor("the main menu", () -> Crossword.displayMode == 3 && game.screenState == 0 && Emulator.idle());
 	}
 }
