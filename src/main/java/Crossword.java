@@ -113,7 +113,7 @@ public class Crossword extends MIDlet {
         try {
     
         	// Any other category name keeps level at 0, so conte is used unchanged. For example,
-        	// if generalCount is 5, conte 7 becomes index 2, which loadLevelNames reads as
+        	// if generalCount is 5, conte 7 becomes index 2, which loadGrid reads as
         	// record 3.
         	if(array1.equals("General"))
         		level=game.generalCount-1;
@@ -122,7 +122,7 @@ public class Crossword extends MIDlet {
         	else if (array1.equals("Movies"))
             	level=game.moviesCount-1;
       
-        	SaveStore.loadLevelNames("" + array1, conte-level, contentLines);
+        	SaveStore.loadGrid("" + array1, conte-level, contentLines);
         	clueText =SaveStore.loadClue(""+ array1 ,conte-level);
         	  System.out.println("contents1=" + clueText);
         } catch (Exception e) {  e.printStackTrace(); }

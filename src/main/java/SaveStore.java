@@ -18,22 +18,22 @@ public final class SaveStore {
 	
 	public	boolean	needsSave = false;
 	// incializa as variávels 
-	public	int[]	slotX	= new int[3];
-	public	int[]	slotY	= new int[3];
-	public	int[]	slotZ	= new int[3];
-	public	int[]	slotW	= new int[3];
+	public	int[]	gamesPlayedCounts	= new int[3];
+	public	int[]	gamesSolvedCounts	= new int[3];
+	public	int[]	fastestTimes	= new int[3];
+	public	int[]	averageTimes	= new int[3];
 	
 	public	int[]	downloadCounts	= new int[3];
-	public	int[]	levelX	= new int[120];
-	public	int[]	levelY	= new int[120];
-	public	int[]	levelZ	= new int[120];
+	public	int[]	solvedTimesGeneral	= new int[120];
+	public	int[]	solvedTimesSports	= new int[120];
+	public	int[]	solvedTimesMovies	= new int[120];
 	
-	public	int	score;
+	public	int	puzzleNumber;
 	
-	public	int	moves = 0;
-	public	int	hints = 0;
-	public	int	errors = 0;
-	public	String	levelCategory = "Easy";
+	public	int	nextGeneralIndex = 0;
+	public	int	nextSportsIndex = 0;
+	public	int	nextMoviesIndex = 0;
+	public	String	currentCategory = "Easy";
 	
 	public boolean hasSavedLevel = false;
 	
@@ -90,22 +90,22 @@ public final class SaveStore {
 				recordStore.addRecord(null,0,0);
 			
 				for (short j = 0; j < 3; j++) {
-					slotX[j] = 0;
-					slotY[j] = 0;
-					slotZ[j] = 0;
-					slotW[j] = 0;
+					gamesPlayedCounts[j] = 0;
+					gamesSolvedCounts[j] = 0;
+					fastestTimes[j] = 0;
+					averageTimes[j] = 0;
 				}
 
 				for (int i = 0; i < 120; i++) {
-					levelX[i] = 0;
-					levelY[i] = 0;
-					levelZ[i] = 0;
+					solvedTimesGeneral[i] = 0;
+					solvedTimesSports[i] = 0;
+					solvedTimesMovies[i] = 0;
 				}
-				moves = 0;
-				hints = 0;
-				errors = 0;
-				score = 0;
-				levelCategory = "Easy";
+				nextGeneralIndex = 0;
+				nextSportsIndex = 0;
+				nextMoviesIndex = 0;
+				puzzleNumber = 0;
+				currentCategory = "Easy";
 				
 				needsSave = true;
 				
@@ -134,7 +134,7 @@ public final class SaveStore {
 	/**
 	 * Carrega o estado salvo da loja de registros de cada valor.
 	 */
-	public final void loadState(int opt) throws IOException, RecordStoreException {
+	public final void loadState(int recordId) throws IOException, RecordStoreException {
 		
 		RecordStore		recordStore = null;
 		byte[]			record = null;
@@ -145,50 +145,38 @@ public final class SaveStore {
 			recordStore = RecordStore.openRecordStore("Crossword_Demo", true);
 			
 			// Checa a loja corrente para o registro de estados
-			record = recordStore.getRecord(opt);
+			record = recordStore.getRecord(recordId);
 			
-				// The read order must match saveState exactly: 3×4 slot ints, 120×3 level ints,
-				// moves, hints, errors, score, the category string, 3 downloadCounts ints, then the
-				// saved-level block.
+				// The read order must match saveState exactly: 3×4 stats ints, 120×3 solved-time ints,
+				// the three next indices, puzzleNumber, the category string, 3 downloadCounts ints, then
+				// the saved-level block.
 				if (record != null) {
 				in = new DataInputStream(new ByteArrayInputStream(record));
 				
 				for (int arrayIndex = 0; arrayIndex < 3; arrayIndex++) {
-					slotX[arrayIndex] = 0;
 					// Values are narrowed to short, so a stored int outside -32768..32767 wraps.
 					// For example, 40000 reads back as -25536. downloadCounts values below are read as
 					// full ints.
-					slotX[arrayIndex] = (short)in.readInt();
-					slotY[arrayIndex] = 0;
-					slotY[arrayIndex] = (short)in.readInt();
-					slotZ[arrayIndex] = 0;
-					slotZ[arrayIndex] = (short)in.readInt();
-					slotW[arrayIndex] = 0;
-					slotW[arrayIndex] = (short)in.readInt();
+					gamesPlayedCounts[arrayIndex] = (short)in.readInt();
+					gamesSolvedCounts[arrayIndex] = (short)in.readInt();
+					fastestTimes[arrayIndex] = (short)in.readInt();
+					averageTimes[arrayIndex] = (short)in.readInt();
 				}
 				for (int arrayIndex = 0; arrayIndex < 120; arrayIndex++) {
-					levelX[arrayIndex] = 0;
-					levelX[arrayIndex] = (short)in.readInt();
-					levelY[arrayIndex] = 0;
-					levelY[arrayIndex] = (short)in.readInt();
-					levelZ[arrayIndex] = 0;
-					levelZ[arrayIndex] = (short)in.readInt();
+					solvedTimesGeneral[arrayIndex] = (short)in.readInt();
+					solvedTimesSports[arrayIndex] = (short)in.readInt();
+					solvedTimesMovies[arrayIndex] = (short)in.readInt();
 				}
 				
-				moves = 0;
-				moves = (short)in.readInt();
-				hints = 0;
-				hints = (short)in.readInt();
+				nextGeneralIndex = (short)in.readInt();
+				nextSportsIndex = (short)in.readInt();
 				
-				errors= 0;
-				errors = (short)in.readInt();
+				nextMoviesIndex = (short)in.readInt();
 				
-				score = 0;
-				score = (short)in.readInt();
-				levelCategory = "Sports";
-				levelCategory = in.readUTF();
+				puzzleNumber = (short)in.readInt();
+				currentCategory = in.readUTF();
 					
-				for(int i=0; i<downloadCounts.length;i++) downloadCounts[i] = (int)in.readInt();
+				for(int i=0; i<downloadCounts.length;i++) downloadCounts[i] = in.readInt();
 						
 				readSavedLevel(in);
 				 
@@ -248,24 +236,24 @@ public final class SaveStore {
 			
 			// Escreve o estado de cada slot de opção para dados de saida
 			for (int arrayIndex = 0; arrayIndex < 3; arrayIndex++) {
-				out.writeInt(slotX[arrayIndex]);
-				out.writeInt(slotY[arrayIndex]);
-				out.writeInt(slotZ[arrayIndex]);
-				out.writeInt(slotW[arrayIndex]);
+				out.writeInt(gamesPlayedCounts[arrayIndex]);
+				out.writeInt(gamesSolvedCounts[arrayIndex]);
+				out.writeInt(fastestTimes[arrayIndex]);
+				out.writeInt(averageTimes[arrayIndex]);
 			}
 			
 			for (int arrayIndex = 0; arrayIndex < 120; arrayIndex++) {
-				out.writeInt(levelX[arrayIndex]);
-				out.writeInt(levelY[arrayIndex]);
-				out.writeInt(levelZ[arrayIndex]);
+				out.writeInt(solvedTimesGeneral[arrayIndex]);
+				out.writeInt(solvedTimesSports[arrayIndex]);
+				out.writeInt(solvedTimesMovies[arrayIndex]);
 			}
 			
 			// Dados de saida de cada estado dos valores de opção 
-			out.writeInt(moves);
-			out.writeInt(hints);
-			out.writeInt(errors);
-			out.writeInt(score);
-			out.writeUTF(levelCategory);
+			out.writeInt(nextGeneralIndex);
+			out.writeInt(nextSportsIndex);
+			out.writeInt(nextMoviesIndex);
+			out.writeInt(puzzleNumber);
+			out.writeUTF(currentCategory);
 			for(int i=0; i<downloadCounts.length;i++) out.writeInt(downloadCounts[i]);
 			
 			writeSavedLevel(out);
@@ -307,25 +295,25 @@ public final class SaveStore {
 	}
 	
 	
-	public static void loadLevelNames( String name, int opt,
-			String[] levelData) throws IOException, RecordStoreException {
+	public static void loadGrid( String category, int index,
+			String[] grid) throws IOException, RecordStoreException {
 
 		RecordStore recordStore = null;
 		byte[] record = null;
 		DataInputStream in = null;
 
 		try {
-			recordStore = RecordStore.openRecordStore(name, true);
-			// RMS record IDs start at 1, so index opt maps to record opt+1. Each saveLevelNames
-			// call appends a record, so the nth call is read back with opt n-1.
-			record = recordStore.getRecord(opt+1);
+			recordStore = RecordStore.openRecordStore(category, true);
+			// RMS record IDs start at 1, so index maps to record index+1. Each saveGrid
+			// call appends a record, so the nth call is read back with index n-1.
+			record = recordStore.getRecord(index+1);
 			if (record != null) {
 				in = new DataInputStream(new ByteArrayInputStream(record));
-				// Exactly levelData.length strings are read. A record holding fewer ends in an
+				// Exactly grid.length strings are read. A record holding fewer ends in an
 				// EOFException that reaches the caller.
-				for (int i = 0; i < levelData.length; i++) {
-					System.out.println("levelData[i]      "+levelData[i]);
-					levelData[i] = in.readUTF();
+				for (int i = 0; i < grid.length; i++) {
+					System.out.println("grid[i]      "+grid[i]);
+					grid[i] = in.readUTF();
 				}
 			}
 		}
@@ -346,20 +334,20 @@ public final class SaveStore {
 	}
 
 
-    public static String loadClue( String name, int opt) throws IOException,   RecordStoreException {
+    public static String loadClue( String category, int index) throws IOException,   RecordStoreException {
         RecordStore recordStore = null;
         byte[] record = null;
         DataInputStream in = null;
-        String mylabel=null;
+        String clue=null;
 
         try {
             // Clues are kept in a separate store whose name is the category name plus "clue",
-            // using the same opt+1 record mapping. Returns null if the record is empty.
-            recordStore = RecordStore.openRecordStore(name + "clue", true);
-              record = recordStore.getRecord(opt+1);
+            // using the same index+1 record mapping. Returns null if the record is empty.
+            recordStore = RecordStore.openRecordStore(category + "clue", true);
+              record = recordStore.getRecord(index+1);
               if (record != null) {
                   in = new DataInputStream(new ByteArrayInputStream(record));
-                  mylabel = in.readUTF();
+                  clue = in.readUTF();
                 }
           }
 
@@ -376,25 +364,24 @@ public final class SaveStore {
                 } catch (Exception e) {
                     }
             }
-		return mylabel;
+		return clue;
     }
 
 
-    public static void saveLevelNames(String name,String[] levelData) throws IOException, RecordStoreException {
+    public static void saveGrid(String category,String[] grid) throws IOException, RecordStoreException {
 		RecordStore recordStore = null;
 
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(baos);
 
 		try {
-			recordStore = RecordStore.openRecordStore(name, true);
+			recordStore = RecordStore.openRecordStore(category, true);
 			
-			for (int i = 0; i < levelData.length; i++) {
-				// writeUTF throws on a null entry, so every slot of levelData must be filled.
-				out.writeUTF(levelData[i]);
+			for (int i = 0; i < grid.length; i++) {
+				// writeUTF throws on a null entry, so every slot of grid must be filled.
+				out.writeUTF(grid[i]);
 			} 
-			byte[] state = null;
-			state = baos.toByteArray(); 
+			byte[] state = baos.toByteArray();
 			recordStore.addRecord(state, 0, state.length); 
 		}
 
@@ -412,15 +399,14 @@ public final class SaveStore {
 		}
 	}
 
-    public static void saveClue(String name,String label) throws IOException, RecordStoreException {
+    public static void saveClue(String category,String clue) throws IOException, RecordStoreException {
 		RecordStore recordStore = null;
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
         DataOutputStream out = new DataOutputStream(baos);
 		try {
-        recordStore = RecordStore.openRecordStore(name + "clue", true);
-		out.writeUTF(label);
-		byte[] state = null;
-		state = baos.toByteArray();
+        recordStore = RecordStore.openRecordStore(category + "clue", true);
+		out.writeUTF(clue);
+		byte[] state = baos.toByteArray();
 		// Each call appends a new record. Failures are printed, not thrown to the caller.
 		recordStore.addRecord(state, 0, state.length);
 

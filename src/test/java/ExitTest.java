@@ -32,6 +32,6 @@ public class ExitTest {
 		assertEquals(Player.CLOSED, MusicPlayer.player.getState());
 		SaveStore saved = SaveStore.open(Emulator.midlet);
 		saved.loadState(1);
-		assertEquals("the last puzzle's category, saved on exit", "General", saved.levelCategory);
+		assertEquals("the last puzzle's category, saved on exit", "General", saved.currentCategory);
 	}
 }

@@ -39,11 +39,11 @@ public class TrialPuzzleTest {
 
 		SaveStore saved = SaveStore.open(Emulator.midlet);
 		saved.loadState(1);
-		assertEquals("games played", 1, saved.slotX[0]);
-		assertEquals("games solved", 1, saved.slotY[0]);
-		assertEquals("fastest", time, saved.slotZ[0]);
-		assertEquals("average", time, saved.slotW[0]);
-		assertEquals("puzzle 0's time", time, saved.levelX[0]);
+		assertEquals("games played", 1, saved.gamesPlayedCounts[0]);
+		assertEquals("games solved", 1, saved.gamesSolvedCounts[0]);
+		assertEquals("fastest", time, saved.fastestTimes[0]);
+		assertEquals("average", time, saved.averageTimes[0]);
+		assertEquals("puzzle 0's time", time, saved.solvedTimesGeneral[0]);
 
 		Emulator.key(Emulator.RIGHT_SOFT);
 		assertEquals("trial over", 15, game.screenState);
