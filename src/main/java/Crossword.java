@@ -107,51 +107,51 @@ public class Crossword extends MIDlet {
 	/**
 	 * Carrega as palavras e a pista do nível da categoria informada.
 	 */
-	public void readContents1(int conte, String array1) {
+	public void readDownloadedContents(int puzzle, String category) {
 		
-		int level = 0;
+		int firstDownloaded = 0;
         try {
     
-        	// Any other category name keeps level at 0, so conte is used unchanged. For example,
-        	// if generalCount is 5, conte 7 becomes index 2, which loadGrid reads as
+        	// Any other category name keeps firstDownloaded at 0, so puzzle is used unchanged. For
+        	// example, if generalCount is 5, puzzle 7 becomes index 2, which loadGrid reads as
         	// record 3.
-        	if(array1.equals("General"))
-        		level=game.generalCount-1;
-        	else if (array1.equals("Sports"))
-        		level =game.sportsCount-1;
-        	else if (array1.equals("Movies"))
-            	level=game.moviesCount-1;
+        	if(category.equals("General"))
+        		firstDownloaded=game.generalCount-1;
+        	else if (category.equals("Sports"))
+        		firstDownloaded =game.sportsCount-1;
+        	else if (category.equals("Movies"))
+            	firstDownloaded=game.moviesCount-1;
       
-        	SaveStore.loadGrid("" + array1, conte-level, contentLines);
-        	clueText =SaveStore.loadClue(""+ array1 ,conte-level);
+        	SaveStore.loadGrid(category, puzzle-firstDownloaded, contentLines);
+        	clueText =SaveStore.loadClue(category ,puzzle-firstDownloaded);
         	  System.out.println("contents1=" + clueText);
         } catch (Exception e) {  e.printStackTrace(); }
 		
 		
 	}
 	
-	public void readContents( int conte, String array)
+	public void readContents( int puzzle, String category)
   {
 
-    // Puzzles are separated by '$'. Puzzle conte starts after the (conte+1)-th '$'; for conte 2
+    // Puzzles are separated by '$'. Puzzle n starts after the (n+1)-th '$'; for puzzle 2
     // the scan stops on the third '$'. A file with fewer '$' leaves contentLines as it was.
-    InputStream in = getClass().getResourceAsStream("/" + array + "Puzzle.txt");
+    InputStream in = getClass().getResourceAsStream("/" + category + "Puzzle.txt");
     char tempchar;
     int c=0;
     String str="";
-    int o=0;
+    int entry=0;
     try
             {
         // Avança até o '$' do puzzle pedido
         while (true) {
             	tempchar = (char) in.read();
-	    	  if(tempchar=='$' && c==conte)break;
+	    	  if(tempchar=='$' && c==puzzle)break;
 	    	  else if(tempchar=='$')c++;
 	    	  else if(tempchar==(char)-1)return;
             }
         
                 // Lê as entradas separadas por linha ou vírgula até o '~'
-                for(; o<100;o++, str="") {
+                for(; entry<100;entry++, str="") {
         
        tempchar= (char) in.read(); 	  
       // An entry ends at a line feed (10), ',', '~' or the end of the file. Carriage returns (13)
@@ -162,7 +162,7 @@ public class Crossword extends MIDlet {
     	  tempchar= (char) in.read(); 	  
         
         }
-contentLines[o]=""+str;
+contentLines[entry]=str;
 str="";
         	 // '~' or the end of the file ends the puzzle. At most 100 entries are read, and slots
         	 // after the last entry keep their earlier values.

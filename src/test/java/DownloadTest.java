@@ -59,7 +59,7 @@ public class DownloadTest {
 	}
 
 	static void assertLoaded(int puzzle, String category, String sent) {
-		Emulator.midlet.readContents1(puzzle, category);
+		Emulator.midlet.readDownloadedContents(puzzle, category);
 		String grid = sent.substring(sent.indexOf('$') + 1, sent.indexOf('~'));
 		assertArrayEquals(category + " " + puzzle, grid.split(","), Emulator.midlet.contentLines);
 		assertEquals(sent.substring(sent.indexOf('@') + 1, sent.indexOf('^')), Emulator.midlet.clueText);
