@@ -1,6 +1,5 @@
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -43,10 +42,8 @@ public final class MusicPlayer {
 	 * @Método playMusic.
 	 *******************************************************************************
 	 */
-	public final void playMusic(byte num) {
+	public final void playMusic(byte track) {
 
-		byte trackNo = num;
-		
 		// player is static and shared, so the current track is stopped and closed before a new one
 		// is created.
 		if( !idle )	this.stop();
@@ -57,18 +54,18 @@ public final class MusicPlayer {
 				player = null;
 
 				// Recuperar o som a ser executado.
-				player = Manager.createPlayer(getTrackStream(trackNo), "audio/midi");
+				player = Manager.createPlayer(getTrackStream(track), "audio/midi");
 				
 				// Tracks 1, 3 and 4 loop forever (-1); track 2 plays once.
-				if(trackNo == 1|| trackNo == 3 || trackNo == 4 ) {			
+				if(track == 1|| track == 3 || track == 4 ) {			
 					player.setLoopCount(-1);
 				}
 				else player.setLoopCount(1); 
 				
 				player.realize();
 				// Definir um nível de volume do som.
-				VolumeControl vol = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
-				// Each volume step adds 33. For example, volumeLevel 3 gives 99, inside
+				VolumeControl vol = (VolumeControl) player.getControl("VolumeControl");
+				// Each volume step adds 33. For example, soundStep 3 gives 99, inside
 				// VolumeControl's 0–100 range.
 				vol.setLevel(33 * midlet.game.soundStep);
 				// Carregar o som no buffer, depois tocá-lo.
@@ -94,15 +91,14 @@ public final class MusicPlayer {
 	 * (método interno)
 	 *******************************************************************************
 	 */
-	private InputStream getTrackStream(int num) {
+	private InputStream getTrackStream(int track) {
 
 		InputStream is = null;
-		int trackNo = num;
 
 		try {
 
 			// Any other number leaves is as null.
-			switch (trackNo) {
+			switch (track) {
 
 			case 1:
 				is = this.getClass().getResourceAsStream("/sudoku_Ingame_jungle_short.mid");
