@@ -15,7 +15,7 @@ public class TrialPuzzleTest {
 		Emulator.waitFor("the clock", () -> game.elapsedSeconds >= 1);
 
 		Emulator.key(Emulator.RIGHT_SOFT);
-		assertTrue(game.inPuzzleView);
+		assertTrue(game.inClueView);
 		assertFalse("the clock stops on the clues", game.gameTimer.active);
 		assertTrue(game.textLines[0].startsWith("ACROSS|1 It flies you abroad|"));
 		assertEquals("ACROSS", game.scrollQueue.elementAt(0));
@@ -24,7 +24,7 @@ public class TrialPuzzleTest {
 		Emulator.key(Emulator.UP);
 		assertEquals(0, game.scrollOffset);
 		Emulator.key(Emulator.RIGHT_SOFT);
-		assertFalse(game.inPuzzleView);
+		assertFalse(game.inClueView);
 		assertTrue(game.gameTimer.active);
 
 		Emulator.fill(Emulator.SOLUTION);
