@@ -14,11 +14,11 @@ public class StartTest {
 		Emulator.start("memory");
 		List<Integer> seen = new ArrayList<Integer>();
 		Emulator.waitFor("the sound question", () -> {
-			Integer level = Integer.valueOf(Crossword.displayMode);
-			if (seen.isEmpty() || !seen.get(seen.size() - 1).equals(level)) {
-				seen.add(level);
+			Integer mode = Integer.valueOf(Crossword.displayMode);
+			if (seen.isEmpty() || !seen.get(seen.size() - 1).equals(mode)) {
+				seen.add(mode);
 			}
-			return level.intValue() == 2;
+			return mode.intValue() == 2;
 		});
 		assertEquals("splash, logo, sound question", Arrays.asList(1, 7, 2), seen);
 		Emulator.toMainMenu(Emulator.LEFT_SOFT);
