@@ -152,9 +152,7 @@ final class Emulator {
 		long end = System.currentTimeMillis() + 30000;
 		while (!condition.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
-				fail("timed out waiting for " + what + (game == null ? "" : ": mode " + Crossword.displayMode
-						+ ", screen " + game.screenState + ", scrolling " + game.scrolling + " out " + game.scrollingOut
-						+ " at " + game.scrollIndex + "/" + game.scrollPath.length + ", transition " + game.transitionActive));
+				fail("timed out waiting for " + what);
 			}
 			try {
 				Thread.sleep(5);
