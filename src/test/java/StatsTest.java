@@ -13,6 +13,10 @@ public class StatsTest {
 		Emulator.startTrial();
 		Emulator.waitFor("the clock", () -> game.elapsedSeconds >= 1);
 		Emulator.fill(Emulator.SOLUTION);
+		// as if two General puzzles were solved before, in 100 s and 300 s
+		game.gamesPlayedCounts[0] = game.gamesSolvedCounts[0] = 2;
+		game.fastestTimes[0] = 100;
+		game.averageTimes[0] = 200;
 		game.elapsedSeconds = 10 * 60;
 		Emulator.waitFor("ten minutes on the clock", () -> game.minutes == 10);
 		Emulator.key(Emulator.POUND);
@@ -30,9 +34,9 @@ public class StatsTest {
 		Emulator.menu(3);
 		assertEquals("STATS", 2, again.menuChoices[2]);
 		assertEquals(0, again.statsCategory);
-		assertEquals("games played", 1, again.gamesPlayedCounts[0]);
-		assertEquals("games solved", 1, again.gamesSolvedCounts[0]);
-		assertEquals("fastest", time, again.fastestTimes[0]);
-		assertEquals("average", time, again.averageTimes[0]);
+		assertEquals("games played", 3, again.gamesPlayedCounts[0]);
+		assertEquals("games solved", 3, again.gamesSolvedCounts[0]);
+		assertEquals("fastest", 100, again.fastestTimes[0]);
+		assertEquals("average of all three", (100 + 300 + time) / 3, again.averageTimes[0]);
 	}
 }
